@@ -1,0 +1,29 @@
+// Stand-in for the SmartLink SDK's linkers, shared by the sniffer and multicast ones. No Wi-Fi
+// module can answer on this machine, so each start ends when its period does: onTimeOut() is
+// posted to the main looper then.
+package com.hiflying.smartlink;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class StandInSmartLinker implements ISmartLinker {
+
+    private static final long PERIOD_MILLIS = 60000;
+
+    private OnSmartLinkListener listener;
+
+    @Override
+    public void setOnSmartLinkListener(OnSmartLinkListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void start(Context context, String password, String ssid) {
+        if (context == null) {
+            throw new IllegalArgumentException("SmartLink needs a Context");
+        }
+        OnSmartLinkListener current = listener;
+        new Handler(Looper.getMainLooper()).postDelayed(current::onTimeOut, PERIOD_MILLIS);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Xlink Wi-Fi SDK's listener of subscribing a device, served by no registry; see XlinkAgent.
+package io.xlink.wifi.sdk.listener;
+
+import io.xlink.wifi.sdk.XDevice;
+
+public interface SubscribeDeviceListener {
+
+    void onSubscribeDevice(XDevice device, int code);
+}
