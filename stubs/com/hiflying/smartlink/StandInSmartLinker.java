@@ -23,7 +23,6 @@ public class StandInSmartLinker implements ISmartLinker {
         if (context == null) {
             throw new IllegalArgumentException("SmartLink needs a Context");
         }
-        OnSmartLinkListener current = listener;
-        new Handler(Looper.getMainLooper()).postDelayed(current::onTimeOut, PERIOD_MILLIS);
+        new Handler(Looper.getMainLooper()).postDelayed(listener::onTimeOut, PERIOD_MILLIS);
     }
 }

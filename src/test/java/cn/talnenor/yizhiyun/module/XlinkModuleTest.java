@@ -75,14 +75,6 @@ public class XlinkModuleTest {
                 + "\",\"productId\":\"" + pid + "\",\"deviceName\":\"lamp\"}}"));
     }
 
-    private int subKeyAfterAccessKey(int accessKey) throws JSONException {
-        module.jsmethod_setDeviceAccessKey_sync(call(LAMP + ",\"accessKey\":" + accessKey + "}"));
-        module.jsmethod_getDeviceSubscribeKey_sync(call(LAMP + ",\"accessKey\":" + accessKey + "}"));
-        int subKey = callbacks.get(callbacks.size() - 1).getInt("subKey");
-        callbacks.clear();
-        return subKey;
-    }
-
     @Test
     public void appStartKeepsTheContextThatSmartLinkNeeds() throws Exception {
         Global.getInstance().setContext(null);
@@ -173,7 +165,10 @@ public class XlinkModuleTest {
     public void connectDeviceIsKeyedOnlyWithBothKeys() throws Exception {
         module.jsmethod_addXlinkListener_sync(call("{}"));
         initDevice("AA01", "p1");
-        int subKey = subKeyAfterAccessKey(1234);
+        module.jsmethod_setDeviceAccessKey_sync(call(LAMP + ",\"accessKey\":1234}"));
+        module.jsmethod_getDeviceSubscribeKey_sync(call(LAMP + ",\"accessKey\":1234}"));
+        int subKey = callbacks.get(1).getInt("subKey");
+        callbacks.clear();
         module.jsmethod_connectDevice_sync(call(LAMP + ",\"accessKey\":1234,\"subkey\":" + (subKey + 1) + "}"));
         assertNotEquals(0, callbacks.get(0).getInt("code"));
         assertEquals(List.of("onConnectDevice"), heard());
