@@ -45,7 +45,7 @@ public class XlinkModule extends UZModule {
     private int cbid = 0;
     /**
      * Maps the id returned to script to its listener so removeXlinkListener can find the same
-     * object; entries are never deleted here.
+     * object; removeXlinkListener deletes its entry.
      */
     private SparseArray<YzyXlinkNetListener> listeners;
 
@@ -78,6 +78,7 @@ public class XlinkModule extends UZModule {
         YzyXlinkNetListener listener = listeners.get(listenerId);
         if (listener != null) {
             XlinkAgent.getInstance().removeListener(listener);
+            listeners.remove(listenerId);
         }
         return new ModuleResult(1);
     }
@@ -338,14 +339,17 @@ public class XlinkModule extends UZModule {
         Log.i("yizhiyun", "setDataPoint");
         JSONObject dev = moduleContext.optJSONObject("device");
         XDevice device = XlinkAgent.JsonToDevice(dev);
-        // The key is spelled "dataPionts" and script must send it that way; a missing array makes
-        // dps null and the loop throws.
+        // The key is spelled "dataPionts" and script must send it that way; a missing array sends
+        // no data point, and so does an entry that is not an object.
         JSONArray dps = moduleContext.optJSONArray("dataPionts");
         Log.i("yizhiyun", "dev=" + dev + "：dps=" + dps);
 
         List<DataPoint> dataPionts = new ArrayList<>();
-        for (int i = 0; i < dps.length(); i++) {
+        for (int i = 0; dps != null && i < dps.length(); i++) {
             JSONObject dp = dps.optJSONObject(i);
+            if (dp == null) {
+                continue;
+            }
             // Each entry needs index and type; absent numeric fields default to 0 and absent
             // strings to empty via optInt and optString.
             DataPoint dataPoint = new DataPoint(dp.optInt("index"), dp.optInt("type"));

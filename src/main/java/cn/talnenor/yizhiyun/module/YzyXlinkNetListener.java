@@ -185,18 +185,17 @@ public class YzyXlinkNetListener implements XlinkNetListener {
 			obj.put("formId", eventNotify.formId);
 			obj.put("messageId", eventNotify.messageId);
 			obj.put("messageType", eventNotify.messageType);
-			// Fewer than two bytes makes copyOfRange pad with zero bytes, and a null array throws
-			// outside the JSONException handler.
+			// Fewer than two bytes, or a null array, throws outside the JSONException handler.
 			byte[] data = eventNotify.notifyData;
 			// the first two bytes are the length, the rest is the JSON payload
 			try {
-				// The two length bytes are decoded as text, not as a number.
-				obj.put("notifyDataLength", new String(Arrays.copyOfRange(data, 0, 2), "UTF-8"));
+				// The two length bytes are a number, high byte first.
+				obj.put("notifyDataLength", ((data[0] & 0xFF) << 8) | (data[1] & 0xFF));
 				// Everything from the third byte onward is decoded as text; with exactly two bytes
 				// this is an empty string.
 				obj.put("notifyDataJson", new String(Arrays.copyOfRange(data, 2, data.length), "UTF-8"));
 			} catch (UnsupportedEncodingException e) {
-				obj.put("notifyDataLength", new String(Arrays.copyOfRange(data, 0, 2)));
+				obj.put("notifyDataLength", ((data[0] & 0xFF) << 8) | (data[1] & 0xFF));
 				obj.put("notifyDataJson", new String(Arrays.copyOfRange(data, 2, data.length)));
 			}
 			ret.put("eventNotify", obj);

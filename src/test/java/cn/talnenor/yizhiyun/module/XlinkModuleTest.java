@@ -198,6 +198,10 @@ public class XlinkModuleTest {
         module.jsmethod_setDataPoint_sync(call(LAMP + ",\"dataPionts\":[{\"index\":1,\"type\":2,\"value\":\"on\"}]}"));
         assertEquals("on", callbacks.get(1).getJSONArray("datapoints").getJSONObject(0).getString("value"));
         assertEquals(List.of("onDataPoint2Update", "onDataPointUpdate"), heard());
+        module.jsmethod_setDataPoint_sync(call(LAMP + "}"));
+        module.jsmethod_setDataPoint_sync(call(LAMP + ",\"dataPionts\":[1,{\"index\":1,\"type\":2,\"value\":\"off\"}]}"));
+        assertEquals("off", callbacks.get(3).getJSONArray("datapoints").getJSONObject(0).getString("value"));
+        callbacks.clear();
         module.jsmethod_sendPipeData_sync(call(LAMP + ",\"data\":\"0a1B\"}"));
         module.jsmethod_sendPipeData_sync(call(LAMP + ",\"data\":\"FF00\",\"timeOut\":5}"));
         assertEquals("0A1B", callbacks.get(1).getString("data"));
@@ -208,10 +212,10 @@ public class XlinkModuleTest {
     @Test
     public void listenersShapeWhatTheSdksReport() throws Exception {
         EventNotify notify = new EventNotify();
-        notify.notifyData = "12{\"a\":1}".getBytes(StandardCharsets.UTF_8);
+        notify.notifyData = "\0\7{\"a\":1}".getBytes(StandardCharsets.UTF_8);
         new YzyXlinkNetListener(call("{}")).onEventNotify(notify);
         JSONObject event = callbacks.get(0).getJSONObject("eventNotify");
-        assertEquals("12", event.getString("notifyDataLength"));
+        assertEquals(7, event.getInt("notifyDataLength"));
         assertEquals("{\"a\":1}", event.getString("notifyDataJson"));
         new YzySmartLinkListener(call("{}")).onLinked(new SmartLinkedModule("m1", "10.0.0.5", "AA01"));
         JSONObject linked = callbacks.get(1).getJSONObject("smartLinkedMoudle");
