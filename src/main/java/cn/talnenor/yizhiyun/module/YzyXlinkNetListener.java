@@ -195,7 +195,6 @@ public class YzyXlinkNetListener implements XlinkNetListener {
 				// this is an empty string.
 				obj.put("notifyDataJson", new String(Arrays.copyOfRange(data, 2, data.length), "UTF-8"));
 			} catch (UnsupportedEncodingException e) {
-				obj.put("notifyDataLength", ((data[0] & 0xFF) << 8) | (data[1] & 0xFF));
 				obj.put("notifyDataJson", new String(Arrays.copyOfRange(data, 2, data.length)));
 			}
 			ret.put("eventNotify", obj);
