@@ -552,17 +552,17 @@ public class XlinkModule extends UZModule {
         // linker.
         int version = moduleContext.optInt("version", 3);
         Log.i("yizhiyun", "ssid=" + ssid + ":version=" + version);
-        ISmartLinker mSmartLinker;
+        ISmartLinker smartLinker;
         if (version == 7)
-            mSmartLinker = MulticastSmartLinker.getInstance();
+            smartLinker = MulticastSmartLinker.getInstance();
         else
-            mSmartLinker = SnifferSmartLinker.getInstance();
+            smartLinker = SnifferSmartLinker.getInstance();
         try {
             // The listener is set before start so no SmartLink event is missed.
-            mSmartLinker.setOnSmartLinkListener(new YzySmartLinkListener(moduleContext));
+            smartLinker.setOnSmartLinkListener(new YzySmartLinkListener(moduleContext));
             // Uses the context stored by YzyDelegate, not this module's context; ssid and password
             // are trimmed, so edge spaces are dropped.
-            mSmartLinker.start(Global.getInstance().getContext(), password.trim(), ssid.trim());
+            smartLinker.start(Global.getInstance().getContext(), password.trim(), ssid.trim());
             res = new ModuleResult(1);
         } catch (Exception e) {
             e.printStackTrace();
