@@ -11,22 +11,22 @@ import com.uzmap.pkg.uzcore.uzmodule.ApplicationDelegate;
 public class YzyDelegate extends ApplicationDelegate {
 
     @Override
-    public void onActivityPause(Activity paramActivity, AppInfo paramAppInfo) {
+    public void onActivityPause(Activity activity, AppInfo appInfo) {
 
     }
 
     @Override
-    public void onActivityResume(Activity paramActivity, AppInfo paramAppInfo) {
+    public void onActivityResume(Activity activity, AppInfo appInfo) {
 
     }
 
     @Override
-    public void onActivityFinish(Activity paramActivity, AppInfo paramAppInfo) {
+    public void onActivityFinish(Activity activity, AppInfo appInfo) {
 
     }
 
     @Override
-    public void onApplicationCreate(Context context, AppInfo paramAppInfo) {
+    public void onApplicationCreate(Context context, AppInfo appInfo) {
         // Stores the application context so later calls, such as startSmartLink, can use it
         // without an Activity; this runs before any module method.
         Global.getInstance().setContext(context);
